@@ -1,0 +1,22 @@
+package com.example.carson_ho.webview_demo;
+
+import com.huawei.hms.support.hwid.result.AuthHuaweiId;
+
+public class SignInCenter {
+	private static SignInCenter INS = new SignInCenter();
+	private static AuthHuaweiId currentAuthHuaweiId;
+
+	// Singleton.
+	public static SignInCenter get(){
+		return INS;
+	}
+
+	public void updateAuthHuaweiId(AuthHuaweiId beans){
+		currentAuthHuaweiId = beans;
+	}
+
+	//Obtain display name, openId and so on.
+	public AuthHuaweiId getAuthHuaweiId(){
+		return currentAuthHuaweiId;
+	}
+}

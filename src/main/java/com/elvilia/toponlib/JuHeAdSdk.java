@@ -411,7 +411,7 @@ public class JuHeAdSdk {
             // showing so a later preload does not pop the ad up unasked.
             if (atRewardVideoAd != null && loadEndShowVideo) {
                 loadEndShowVideo = false;
-                atRewardVideoAd.show();
+                atRewardVideoAd.show(mActivity, mRewardAdStatusListener);
             }
         }
     };

@@ -130,6 +130,7 @@ public class FirstActivity extends Activity {
             public void run() {
                 ind++;
                 if (ind>=logos.length) {
+                FirstActivity.this.handler.sendEmptyMessage(0);
                 logosEnd = true;
                 } else {
                     iv.setBackgroundResource(logos[ind]);

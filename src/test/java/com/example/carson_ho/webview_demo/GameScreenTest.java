@@ -97,6 +97,10 @@ public class GameScreenTest {
         throw new NoSuchMethodException(name);
     }
 
+    private void press(int keyCode) {
+        activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    }
+
     private boolean navigationHidden() {
         return (activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0;
     }
@@ -217,20 +221,20 @@ public class GameScreenTest {
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, max - 2, 0);
-        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        press(KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals(max - 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        press(KeyEvent.KEYCODE_VOLUME_UP);
+        press(KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
-        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        press(KeyEvent.KEYCODE_VOLUME_DOWN);
         assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        press(KeyEvent.KEYCODE_VOLUME_DOWN);
+        press(KeyEvent.KEYCODE_VOLUME_DOWN);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        refusingExit(() -> activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        refusingExit(() -> press(KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }
 

@@ -57,6 +57,5 @@ public class BannerView extends FrameLayout {
 
     public void destroy() {
         destroyed = true;
-        removeAllViews();
     }
 }

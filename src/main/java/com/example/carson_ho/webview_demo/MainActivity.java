@@ -94,7 +94,7 @@ public class MainActivity extends Activity {
 
         mWebview = new WebView(this);
         mWebview.getSettings().setJavaScriptEnabled(true);
-        mWebview.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        mWebview.getSettings().setAllowUniversalAccessFromFileURLs(false);
         mWebview.getSettings().setDomStorageEnabled(true);
         mWebview.getSettings().setAppCacheEnabled(true);
         mWebview.setFocusableInTouchMode(true);

@@ -96,8 +96,8 @@ public class MainActivityWebkit extends Activity{
 			  mWebview =new WebView(this);
 			  //设置WebView属性，能够执行JavaScript脚本
 			  mWebview.getSettings().setJavaScriptEnabled(true);
-			//设定支持file协议
-			  mWebview.getSettings().setAllowUniversalAccessFromFileURLs(true);
+			//file协议页面不可跨源访问
+			  mWebview.getSettings().setAllowUniversalAccessFromFileURLs(false);
 			//开启本地DOM storage
 			  mWebview.getSettings().setDomStorageEnabled(true);
 			//开启application缓存

@@ -151,6 +151,7 @@ public class GameScreenTest {
     @Test
     public void pageLoadsAndBridgeLogsInOnceAndPays() throws Exception {
         assertEquals("file:///android_asset/web/index.html", shadowOf(webView()).getLastLoadedUrl());
+        assertFalse(webView().getSettings().getAllowUniversalAccessFromFileURLs());
         // Android serves System's android_id from Secure; Robolectric's settings keep the two apart.
         Settings.System.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
 

@@ -175,7 +175,7 @@ public class JuHeAdSdk {
         @Override
         public void onAdFailed(int errorCode) {
             _log("onInterstitialAdLoadFail"+errorCode);
-            if (chaPingListener != null) {
+            if (shaChaping && chaPingListener != null) {
                 chaPingListener.showFailed();
             }
         }
@@ -391,13 +391,12 @@ public class JuHeAdSdk {
         public void onRewardAdFailedToLoad(int errorCode) {
             super.onRewardAdFailedToLoad(errorCode);
             _log(errorCode+"::reward load error");
-            if (videoListener != null) {
+            if (videoListener != null && !canReport) {
                 videoListener.showFailed();
             }
-            // canReport is false here only while a showVideo request is pending, so the "no ads"
-            // toast appears for caller requests and not for the background preloads from init or
-            // after a close. videoListener still holds the last caller, so it also gets showFailed
-            // when a background preload fails.
+            // canReport is false here only while a showVideo request is pending, so showFailed and
+            // the "no ads" toast go to caller requests and not to the background preloads from init
+            // or after a close.
             if (!canReport) {
                 Toast.makeText(mActivity, "暂无广告", Toast.LENGTH_SHORT).show();
             }

@@ -328,6 +328,9 @@ public class JuHeAdSdk {
                 }
             });
             _log("onBannerLoaded");
+            if (bannerListener != null) {
+                bannerListener.showSuccess();
+            }
         }
 
         @Override

@@ -378,6 +378,10 @@ public class JuHeAdSdk {
         if (view_root_banner != null) {
             view_root_banner.removeAllViews();
         }
+        if (mBannerView != null) {
+            mBannerView.destroy();
+            mBannerView = null;
+        }
     }
 
     private RewardAd atRewardVideoAd; // 声明激励广告对象

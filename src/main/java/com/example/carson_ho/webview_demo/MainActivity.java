@@ -482,7 +482,7 @@ public class MainActivity extends Activity {
         }
 
 
-        return false;
+        return keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP;
     }
 
     @Override

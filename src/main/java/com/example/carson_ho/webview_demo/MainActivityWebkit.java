@@ -517,7 +517,7 @@ public class MainActivityWebkit extends Activity{
 				audio.setVoice100(audio.addVoice100());
 		 }
 
-	  return false;
+	  return keyCode == 25 || keyCode == 24;
 	 }
 
 

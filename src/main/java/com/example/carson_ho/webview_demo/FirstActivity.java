@@ -97,8 +97,8 @@ public class FirstActivity extends Activity {
 
         new Thread(new Runnable() {
             public void run() {
-                // wait until the X5 core is loaded and the splash logos have finished
-                while(true)
+                // wait until the X5 core is loaded and the splash logos have finished, while this screen is still open
+                while(!isFinishing() && !isDestroyed())
                 {
                     if (MainApplication.x5Load &&logosEnd)
                     {

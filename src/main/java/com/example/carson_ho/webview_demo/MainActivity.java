@@ -573,6 +573,9 @@ public class MainActivity extends Activity {
             result = "InterruptedException";
         } finally {
             System.out.println("------result-----result =  " + result);
+            if (p != null) {
+                p.destroy();
+            }
         }
         return false;
     }

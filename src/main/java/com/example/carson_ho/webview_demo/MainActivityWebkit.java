@@ -600,9 +600,9 @@ public class MainActivityWebkit extends Activity{
 	 }
 	 /** * ping 百度检测网络连接 返回true则连接成功 */
 	 public static final boolean ping() {
-		 String result = null; try {
+		 String result = null; Process p = null; try {
 			 String ip = "www.baidu.com";
-			 Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);
+			 p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);
 			 InputStream input = p.getInputStream();
 			 BufferedReader in = new BufferedReader(new InputStreamReader(input));
 			 StringBuffer buffer = new StringBuffer();
@@ -621,6 +621,7 @@ public class MainActivityWebkit extends Activity{
 			 result = "InterruptedException";
 		 } finally {
 			 System.out.println("------result-----result =  " + result);
+			 if (p != null) { p.destroy(); }
 		 }
 		 return false; }
 

@@ -537,22 +537,22 @@ public class JuHeAdSdk {
     /**
      * MD5加密
      */
-    public final static String md5(String paramString) {
+    public final static String md5(String string) {
         // This returns 32 lowercase hex chars of the MD5 of the string's bytes in the platform
         // default charset. Each byte is padded to two digits, so 0x0a gives "0a", not "a". A null
         // argument throws NullPointerException, and "" is returned if MD5 is unavailable.
         try {
-            MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-            localMessageDigest.update(paramString.getBytes());
-            byte[] arrayOfByte = localMessageDigest.digest();
-            StringBuffer localStringBuffer = new StringBuffer();
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.update(string.getBytes());
+            byte[] digest = messageDigest.digest();
+            StringBuffer hex = new StringBuffer();
 
-            for (int i = 0; i < arrayOfByte.length; i++) {
-                String str = Integer.toHexString(arrayOfByte[i] & 0xFF);
+            for (int i = 0; i < digest.length; i++) {
+                String str = Integer.toHexString(digest[i] & 0xFF);
                 while (str.length() < 2) str = "0" + str;
-                localStringBuffer.append(str);
+                hex.append(str);
             }
-            return localStringBuffer.toString();
+            return hex.toString();
         } catch (NoSuchAlgorithmException e) {
             return "";
         }

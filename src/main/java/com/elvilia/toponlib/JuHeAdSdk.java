@@ -62,12 +62,12 @@ public class JuHeAdSdk {
      */
     public void initOnActivity(Activity activity, String bannerId, String chaPingId, String videoId, boolean debug) {
 
-        int mOrientationConfig = activity.getResources().getConfiguration().orientation;
+        int orientation = activity.getResources().getConfiguration().orientation;
 
         // Any orientation other than landscape or portrait leaves landscape at its previous value.
-        if (mOrientationConfig == Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
-        } else if (mOrientationConfig == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             landscape = false;
         }
 
@@ -95,10 +95,10 @@ public class JuHeAdSdk {
 
         mActivity = activity;
 
-        // The order matters here. shaChaping and loadEndShowVideo are reset so the initial loads
-        // only preload. initEnd is set last because showBanner needs the banner container created
-        // above.
-        shaChaping = false;
+        // The order matters here. loadEndShowChaPing and loadEndShowVideo are reset so the initial
+        // loads only preload. initEnd is set last because showBanner needs the banner container
+        // created above.
+        loadEndShowChaPing = false;
         initChaPing();
         initBannerView();
         loadEndShowVideo = false;
@@ -113,10 +113,10 @@ public class JuHeAdSdk {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (atRewardVideoAd == null) {
-                    atRewardVideoAd = new RewardAd(mActivity, videoId);
+                if (rewardAd == null) {
+                    rewardAd = new RewardAd(mActivity, videoId);
                 }
-                atRewardVideoAd.loadAd(new AdParam.Builder().build(), mAtRewardVideoListener);
+                rewardAd.loadAd(new AdParam.Builder().build(), mRewardAdLoadListener);
             }
         });
     }
@@ -162,10 +162,10 @@ public class JuHeAdSdk {
     private AdListener mInterstitialListener = new AdListener() {
         @Override
         public void onAdLoaded() {
-            // shaChaping means showChaPing is waiting for this load. Without it, the preload
-            // started by init or by onAdClosed would show an interstitial nobody asked for.
-            if (shaChaping) {
-                shaChaping = false;
+            // loadEndShowChaPing means showChaPing is waiting for this load. Without it, the
+            // preload started by init or by onAdClosed would show an interstitial nobody asked for.
+            if (loadEndShowChaPing) {
+                loadEndShowChaPing = false;
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show();
                 }
@@ -175,7 +175,7 @@ public class JuHeAdSdk {
         @Override
         public void onAdFailed(int errorCode) {
             _log("onInterstitialAdLoadFail"+errorCode);
-            if (shaChaping && chaPingListener != null) {
+            if (loadEndShowChaPing && chaPingListener != null) {
                 chaPingListener.showFailed();
             }
         }
@@ -206,16 +206,16 @@ public class JuHeAdSdk {
             if (chaPingListener != null) {
                 chaPingListener.close();
             }
-            shaChaping = false;
+            loadEndShowChaPing = false;
             // A new interstitial is created and loaded after each close so the next showChaPing
-            // finds one ready. shaChaping was reset first so this preload stays hidden.
+            // finds one ready. loadEndShowChaPing was reset first so this preload stays hidden.
             initChaPing();
         }
     };
 
     JuHeAdListener chaPingListener;
 
-    private boolean shaChaping = false;
+    private boolean loadEndShowChaPing = false;
 
     /**
      * 显示插屏
@@ -240,12 +240,12 @@ public class JuHeAdSdk {
             } else {
                 // The ad is not loaded yet, so it is requested again and shown from onAdLoaded
                 // once it arrives.
-                shaChaping = true;
+                loadEndShowChaPing = true;
                 mInterstitialAd.loadAd(new AdParam.Builder().build());
             }
 
         } else {
-            shaChaping = true;
+            loadEndShowChaPing = true;
             initChaPing();
         }
 
@@ -292,7 +292,7 @@ public class JuHeAdSdk {
 
             mBannerView.setBannerAdSize(BannerAdSize.BANNER_SIZE_360_144);
 
-            mBannerView.setAdListener(atBannerListener);
+            mBannerView.setAdListener(mBannerAdListener);
 
             Point outSize = new Point();
             mActivity.getWindowManager().getDefaultDisplay().getSize(outSize);
@@ -316,7 +316,7 @@ public class JuHeAdSdk {
 
     private BannerView mBannerView;
 
-    private AdListener atBannerListener = new AdListener() {
+    private AdListener mBannerAdListener = new AdListener() {
         @Override
         public void onAdLoaded() {
             mActivity.runOnUiThread(new Runnable() {
@@ -384,7 +384,7 @@ public class JuHeAdSdk {
         }
     }
 
-    private RewardAd atRewardVideoAd; // 声明激励广告对象
+    private RewardAd rewardAd; // 声明激励广告对象
 
     /**
      * 是否可以回调奖励
@@ -393,7 +393,7 @@ public class JuHeAdSdk {
 
     private JuHeAdListener videoListener;
 
-    private RewardAdLoadListener mAtRewardVideoListener = new RewardAdLoadListener() {
+    private RewardAdLoadListener mRewardAdLoadListener = new RewardAdLoadListener() {
         @Override
         public void onRewardAdFailedToLoad(int errorCode) {
             super.onRewardAdFailedToLoad(errorCode);
@@ -415,9 +415,9 @@ public class JuHeAdSdk {
             super.onRewardedLoaded();
             // loadEndShowVideo marks that showVideo is waiting for this load. It is cleared before
             // showing so a later preload does not pop the ad up unasked.
-            if (atRewardVideoAd != null && loadEndShowVideo) {
+            if (rewardAd != null && loadEndShowVideo) {
                 loadEndShowVideo = false;
-                atRewardVideoAd.show(mActivity, mRewardAdStatusListener);
+                rewardAd.show(mActivity, mRewardAdStatusListener);
             }
         }
     };
@@ -504,8 +504,8 @@ public class JuHeAdSdk {
 
             canReward = false;
 
-            if ((atRewardVideoAd != null) && atRewardVideoAd.isLoaded()) {
-                atRewardVideoAd.show(mActivity, mRewardAdStatusListener);
+            if ((rewardAd != null) && rewardAd.isLoaded()) {
+                rewardAd.show(mActivity, mRewardAdStatusListener);
             } else {
                 loadEndShowVideo = true;
                 loadVideo();

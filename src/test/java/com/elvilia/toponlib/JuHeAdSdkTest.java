@@ -80,7 +80,7 @@ public class JuHeAdSdkTest {
         assertEquals(List.of("success"), early.heard);
         assertEquals(List.of(), dropped.heard);
 
-        RewardAd next = ReflectionHelpers.getField(sdk, "atRewardVideoAd");
+        RewardAd next = ReflectionHelpers.getField(sdk, "rewardAd");
         assertTrue(next.isLoaded());
         Results loaded = new Results();
         sdk.showVideo(loaded);

@@ -323,7 +323,6 @@ public class JuHeAdSdk {
                 @Override
                 public void run() {
                     Log.e("app", "onBannerLoaded");
-                    BannerView bannerView = mBannerView;
                     Log.e("app", "loaded2");
                 }
             });

@@ -446,8 +446,6 @@ public class MainActivity extends Activity {
                         + "\n" + "playerLevel:" + player.getLevel()
                         + "\n" + "timestamp:" + player.getSignTs()
                         + "\n" + "playerSign:" + player.getPlayerSign());
-
-                player.getPlayerId();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -590,10 +588,7 @@ public class MainActivity extends Activity {
 
     }
     public static String getIMEI(Context context) {
-        String ANDROID_ID = Settings.System.getString(context.getContentResolver(),
-
-                Settings.Secure.ANDROID_ID);
-        return ANDROID_ID;
+        return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
     public void loginCallBack()
     {

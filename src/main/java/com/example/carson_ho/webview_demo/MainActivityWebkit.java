@@ -385,7 +385,7 @@ public class MainActivityWebkit extends Activity{
 	  });
 				  //H5Box对Webview进行封装
 
-				  H5BoxWebkit playerwebkit = new H5BoxWebkit(activity,mWebview);
+				  new H5BoxWebkit(activity,mWebview);
 
 		audio = new AudioMngHelper(this);
 
@@ -483,7 +483,6 @@ public class MainActivityWebkit extends Activity{
 				//Get display name, player id and so on.
 				Log.e("AppActivity", "display:" + player.getDisplayName()+"\nplayerId:"+player.getPlayerId()+"\nplayerLevel:"+player.getLevel()
 						+"\ntimestamp:"+player.getSignTs()+"\nplayerSign:"+player.getPlayerSign());
-				String playerId = player.getPlayerId();
 			}
 		}).addOnFailureListener(new OnFailureListener() {
 			@Override
@@ -627,8 +626,7 @@ public class MainActivityWebkit extends Activity{
 
 	 //获取设备的唯一ID
 	 public static String getIMEI(Context context) {
-		 String androidDeviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return androidDeviceId;
+		 return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	// 登录成功之后调用

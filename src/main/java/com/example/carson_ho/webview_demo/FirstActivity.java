@@ -37,8 +37,8 @@ public class FirstActivity extends Activity {
             {
                 LayoutInflater inflaterooo = LayoutInflater.from(FirstActivity.activity);
                 vg = (ViewGroup) inflaterooo.inflate(R.layout.loading, null);
-                ImageView image = (ImageView)vg.findViewById(R.id.imageView3);
-                tishi = (TextView)vg.findViewById(R.id.textView2);
+                ImageView image = vg.findViewById(R.id.imageView3);
+                tishi = vg.findViewById(R.id.textView2);
                 tishi.setText("加载中.......");
                 ScaleAnimation scaleAnimation = new ScaleAnimation(
                         0f, 1f,//X轴的初始值和结束值

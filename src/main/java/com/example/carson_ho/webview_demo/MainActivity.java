@@ -27,7 +27,6 @@ import com.huawei.hms.jos.AppUpdateClient;
 import com.huawei.hms.jos.JosApps;
 import com.huawei.hms.jos.games.Games;
 import com.huawei.hms.jos.games.player.Player;
-import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParamsHelper;
@@ -437,7 +436,7 @@ public class MainActivity extends Activity {
     }
 
     private void getCurrentPlayer() {
-        Task<Player> task = ((PlayersClientImpl) Games.getPlayersClient(this)).getCurrentPlayer();
+        Task<Player> task = Games.getPlayersClient(this).getCurrentPlayer();
         task.addOnSuccessListener(new OnSuccessListener<Player>() {
             @Override
             public void onSuccess(Player player) {

@@ -32,7 +32,6 @@ import com.huawei.hms.jos.games.BuoyClient;
 import com.huawei.hms.jos.games.Games;
 import com.huawei.hms.jos.games.PlayersClient;
 import com.huawei.hms.jos.games.player.Player;
-import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParamsHelper;
@@ -475,7 +474,7 @@ public class MainActivityWebkit extends Activity{
 
 	//登录成功调用 获取玩家信息
 	private void getCurrentPlayer() {
-		PlayersClient playersClient = (PlayersClientImpl) Games.getPlayersClient(MainActivityWebkit.this);
+		PlayersClient playersClient = Games.getPlayersClient(MainActivityWebkit.this);
 		Task<Player> task = playersClient.getCurrentPlayer();
 		task.addOnSuccessListener(new OnSuccessListener<Player>() {
 			@Override

@@ -89,7 +89,7 @@ public class SplashAdActivity extends Activity {
         };
 
         // obtain splash ad view
-        SplashView splashView = (SplashView) findViewById(R.id.splash_ad_view);
+        SplashView splashView = findViewById(R.id.splash_ad_view);
         // Set the ad slot ID.
         if(MainApplication.isKaipingDebug){
             SPLASH_AD_ID = "testq6zq98hecj";

@@ -46,7 +46,7 @@ public class FirstActivity extends Activity {
                         Animation.RELATIVE_TO_SELF, 0.0f,//X轴的伸缩模式，以及伸缩的轴心
                         Animation.RELATIVE_TO_SELF, 0.5f //Y轴的
                 );
-                scaleAnimation.setRepeatCount(-1);
+                scaleAnimation.setRepeatCount(Animation.INFINITE);
                 scaleAnimation.setDuration(1000);
                 image.startAnimation(scaleAnimation);
                 FrameLayout.LayoutParams chosenpar = new FrameLayout.LayoutParams(

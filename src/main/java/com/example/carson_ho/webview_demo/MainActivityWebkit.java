@@ -508,14 +508,14 @@ public class MainActivityWebkit extends Activity{
 			 System.exit(0);
 		 }
 
-		 if (keyCode == 25) {//音量减小
+		 if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {//音量减小
 			 audio.setVoice100(audio.subVoice100());
 		 }
-		 if (keyCode == 24){//音量增加
+		 if (keyCode == KeyEvent.KEYCODE_VOLUME_UP){//音量增加
 				audio.setVoice100(audio.addVoice100());
 		 }
 
-	  return keyCode == 25 || keyCode == 24;
+	  return keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP;
 	 }
 
 

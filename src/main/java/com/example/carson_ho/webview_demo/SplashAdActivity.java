@@ -2,6 +2,7 @@ package com.example.carson_ho.webview_demo;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -99,8 +100,7 @@ public class SplashAdActivity extends Activity {
         Log.d("qygad","isdebug:"+ MainApplication.isKaipingDebug + "  adid:" +SPLASH_AD_ID);
         splashView.setSloganResId(R.mipmap.splash);
         splashView.setAudioFocusType(1);
-        // 1: portrait orientation
-        splashView.load(SPLASH_AD_ID, 1, adParam, adListener);
+        splashView.load(SPLASH_AD_ID, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, adParam, adListener);
         // To avoid users waiting, use a Handler to enable the kill switch.
         timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
         timeoutHandler.sendEmptyMessageDelayed(MSG_AD_TIMEOUT, AD_TIMEOUT);

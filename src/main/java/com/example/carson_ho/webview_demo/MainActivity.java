@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
     };
     AudioMngHelper audio;
     public Activity activity;
-    public Handler handlerjj = new Handler()
+    public Handler handlervideo = new Handler()
     {
         @Override
         public void handleMessage(Message msg) {
@@ -292,7 +292,7 @@ public class MainActivity extends Activity {
                             @Override
                             public void showSuccess() {
                                 Log.d("qygad","showVideoSuccess");
-                                handlerjj.sendEmptyMessageDelayed(1,300);
+                                handlervideo.sendEmptyMessageDelayed(1,300);
                             }
 
                             @Override

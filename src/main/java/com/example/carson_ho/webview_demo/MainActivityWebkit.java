@@ -69,7 +69,7 @@ public class MainActivityWebkit extends Activity{
 	};
 
 
-	public Handler handlerjj = new Handler(){
+	public Handler handlervideo = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			mWebview.evaluateJavascript("SDK.videoSuccess();", new ValueCallback<String>() {
@@ -182,7 +182,7 @@ public class MainActivityWebkit extends Activity{
 							//视频播放完成，回调给js
 							Log.d("qygad","showVideoSuccess");
 
-							handlerjj.sendEmptyMessageDelayed(1,300);
+							handlervideo.sendEmptyMessageDelayed(1,300);
 						}
 
 						@Override

@@ -35,8 +35,8 @@ public class FirstActivity extends Activity {
             super.handleMessage(msg);
             if (vg== null)
             {
-                LayoutInflater inflaterooo = LayoutInflater.from(FirstActivity.activity);
-                vg = (ViewGroup) inflaterooo.inflate(R.layout.loading, null);
+                LayoutInflater inflater = LayoutInflater.from(FirstActivity.activity);
+                vg = (ViewGroup) inflater.inflate(R.layout.loading, null);
                 ImageView image = vg.findViewById(R.id.imageView3);
                 tishi = vg.findViewById(R.id.textView2);
                 tishi.setText("加载中.......");
@@ -49,10 +49,10 @@ public class FirstActivity extends Activity {
                 scaleAnimation.setRepeatCount(Animation.INFINITE);
                 scaleAnimation.setDuration(1000);
                 image.startAnimation(scaleAnimation);
-                FrameLayout.LayoutParams chosenpar = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT
                 );
-                FirstActivity.this.addContentView(vg, chosenpar);
+                FirstActivity.this.addContentView(vg, layoutParams);
             }
 
         }

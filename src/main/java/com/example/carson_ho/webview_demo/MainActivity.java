@@ -123,13 +123,13 @@ public class MainActivity extends Activity {
 
         mWebview.setWebViewClient(new WebViewClient(){
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
 
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
 
 
             }
@@ -140,24 +140,24 @@ public class MainActivity extends Activity {
                     ,"1330000金币","3450000金币","特惠礼包","周卡"};
             public int[] paycount = {0,100,600,3000,6800,12800,32800,100,1000};
             @JavascriptInterface
-            public void tongji(String str)
+            public void tongji(String btnname)
             {
-                System.out.println("JS调Java的统计=====>" + str);
+                System.out.println("JS调Java的统计=====>" + btnname);
             }
             @JavascriptInterface
-            public void onBegin(String str)
+            public void onBegin(String taskName)
             {
-                Log.d("qygad","onBegin" + str);
+                Log.d("qygad","onBegin" + taskName);
             }
             @JavascriptInterface
-            public void onCompleted(String str)
+            public void onCompleted(String taskName)
             {
-                Log.d("qygad","onCompleted" + str);
+                Log.d("qygad","onCompleted" + taskName);
             }
 
             @JavascriptInterface
-            public void onFailed(String str, String str2) {
-                Log.d("qygad","onFailed"+str+"cause"+str2);
+            public void onFailed(String taskName, String cause) {
+                Log.d("qygad","onFailed"+taskName+"cause"+cause);
             }
             
             @JavascriptInterface
@@ -239,7 +239,7 @@ public class MainActivity extends Activity {
                 });
             }
             @JavascriptInterface
-            public void CloseBannerAD(int int2)
+            public void CloseBannerAD(int num)
             {
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -319,22 +319,22 @@ public class MainActivity extends Activity {
         }, "android");
 
         mWebview.setWebChromeClient(new WebChromeClient() {
-            public void onReceivedTitle(WebView params1, String params2) {
+            public void onReceivedTitle(WebView view, String title) {
                 System.out.println("标题在这里");
             }
 
-            public void onProgressChanged(WebView params1, int params2) {
-                if (params2 < 100) {
-                    String str = params2 + "%";
-                    System.out.println("加载进度"+str);
-                } else if (params2 == 100) {
-                    String str = params2 + "%";
-                    System.out.println("加载进度"+str);
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress < 100) {
+                    String progress = newProgress + "%";
+                    System.out.println("加载进度"+progress);
+                } else if (newProgress == 100) {
+                    String progress = newProgress + "%";
+                    System.out.println("加载进度"+progress);
                 }
             }
         });
         mWebview.setWebViewClient(new WebViewClient() {
-            public void onPageStarted(WebView mWebview, String str, Bitmap bmp) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 System.out.println("开始加载了");
             };
 

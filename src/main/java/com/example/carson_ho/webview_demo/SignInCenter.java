@@ -11,8 +11,8 @@ public class SignInCenter {
 		return INS;
 	}
 
-	public void updateAuthHuaweiId(AuthHuaweiId beans){
-		currentAuthHuaweiId = beans;
+	public void updateAuthHuaweiId(AuthHuaweiId authHuaweiId){
+		currentAuthHuaweiId = authHuaweiId;
 	}
 
 	//Obtain display name, openId and so on.

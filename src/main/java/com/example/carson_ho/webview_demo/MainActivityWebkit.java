@@ -106,7 +106,7 @@ public class MainActivityWebkit extends Activity{
 			mWebview.setFocusable(true);
 
 			String cacheDirPath = getApplication().getCacheDir().getAbsolutePath();
-			String cacheDirPath1 = getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
+			getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
 
 			//设置application的缓存目录
 			mWebview.getSettings().setAppCachePath(cacheDirPath);
